@@ -1,0 +1,16 @@
+// Stand-in for the HN ad SDK: what an ad tells its owner.
+package com.hn.union.ad.sdk.platform;
+
+public interface IHNAdListener {
+    void onAdShow();
+
+    void onAdFailed(HNAdError hnAdError);
+
+    void onAdReady();
+
+    void onAdClick();
+
+    void onAdDismissed();
+
+    void onAdReward();
+}
