@@ -470,7 +470,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public void initAd() {
         //-------------------ad------------------
-        if (bannerAd != null) {
+        if (bannerAd == null) {
             bannerAd = new HNAd(UnityPlayerActivity.this, new IHNAdListener() {
                 @Override
                 public void onAdShow() {
