@@ -75,11 +75,11 @@ public class HNCUnionSDK {
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
-        Log.i(TAG, "onNewIntent " + intent);
+        Log.i(TAG, "onNewIntent");
     }
 
     public static void onConfigurationChanged(Activity activity, Configuration newConfig) {
-        Log.i(TAG, "onConfigurationChanged " + newConfig);
+        Log.i(TAG, "onConfigurationChanged");
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
