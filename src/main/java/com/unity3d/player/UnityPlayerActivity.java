@@ -143,6 +143,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         if (interstitialAd != null) {
             interstitialAd.onSaveInstanceState(savedInstanceState);
         }
+        if (interstitialAd2 != null) {
+            interstitialAd2.onSaveInstanceState(savedInstanceState);
+        }
         if (rewardVideoAd != null) {
             rewardVideoAd.onSaveInstanceState(savedInstanceState);
         }
@@ -310,26 +313,6 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             return;
 
         mUnityPlayer.resume();
-        HNCUnionSDK.onResume(UnityPlayerActivity.this);
-        // ad--------------
-        if (bannerAd != null) {
-            bannerAd.onResume();
-        }
-        if (interstitialAd != null) {
-            interstitialAd.onResume();
-        }
-        if (interstitialAd2 != null) {
-            interstitialAd2.onResume();
-        }
-        if (rewardVideoAd != null) {
-            rewardVideoAd.onResume();
-        }
-        if (fullVideoAd != null) {
-            fullVideoAd.onResume();
-        }
-        if (feedAd != null) {
-            feedAd.onResume();
-        }
     }
 
 

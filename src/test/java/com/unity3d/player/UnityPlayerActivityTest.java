@@ -248,7 +248,7 @@ public class UnityPlayerActivityTest {
         ShadowLog.clear();
         controller.pause().stop().restart().resume();
         assertEquals(List.of("pause", "resume"), logs("Unity", ""));
-        assertEquals(List.of("onPause", "onStop", "onRestart", "onStart", "onResume", "onResume"), logs("HNSDK", ""));
+        assertEquals(List.of("onPause", "onStop", "onRestart", "onStart", "onResume"), logs("HNSDK", ""));
         assertEquals(6, logs("HNAd", "").stream().filter(msg -> msg.endsWith(" onRestart")).count());
 
         ShadowLog.clear();
